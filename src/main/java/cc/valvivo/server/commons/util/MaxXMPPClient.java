@@ -8,7 +8,6 @@ import org.jivesoftware.smack.Chat;
 import org.jivesoftware.smack.MessageListener;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
-import org.jivesoftware.smack.packet.XMPPError;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -84,10 +83,7 @@ public class MaxXMPPClient {
 				accountManager.changePassword(newPassword);
 				log.debug("[changePassword] ok! username="+username);
 			} catch (XMPPException e) {
-				// getXMPPError() may be null for failures that carry no stanza error, in which
-				// case the next line throws.
-				XMPPError error = e.getXMPPError();
-				log.error(error.getMessage());
+				log.error(e.getMessage());
 			} finally {
 				log.debug("[changePassword] xmpp disconnect by user "+username);
 				conn1.disconnect();
@@ -114,8 +110,7 @@ public class MaxXMPPClient {
 				result = true;
 
 			} catch (XMPPException e) {
-				XMPPError error = e.getXMPPError();
-				log.error(error.getMessage());
+				log.error(e.getMessage());
 			}
 
 			return result;

@@ -57,6 +57,8 @@ public class MaxXMPPClient {
 			res = true;
 		} catch (XMPPException e) {
 			log.error(e.getMessage());
+		} finally {
+			conn1.disconnect();
 		}
 
 		return res;
@@ -104,13 +106,13 @@ public class MaxXMPPClient {
 			e1.printStackTrace();
 		}
 			try {
-				// On success the connection stays connected and logged in as this user; nothing
-				// here disconnects it.
 				conn1.login(username, password);
 				result = true;
 
 			} catch (XMPPException e) {
 				log.error(e.getMessage());
+			} finally {
+				conn1.disconnect();
 			}
 
 			return result;

@@ -15,7 +15,7 @@ public class KeepConnectionListener implements ConnectionListener {
 	private XMPPConnection connection;
 
 	/**
-	 * The connection argument is not stored; the field is set only when connectionClosed runs.
+	 * connection is the watched connection; after it closes, getConnection() gives the new one.
 	 */
 	public KeepConnectionListener(String xmppHost, String xmppUser, String xmppPsw, String xmppResource, int xmppPort, XMPPConnection connection)
 	{
@@ -24,21 +24,26 @@ public class KeepConnectionListener implements ConnectionListener {
 		this.xmppPsw = xmppPsw;
 		this.xmppResource = xmppResource;
 		this.xmppPort = xmppPort;
+		this.connection = connection;
 	}
 	
+	public XMPPConnection getConnection() {
+		return connection;
+	}
+
 	@Override
 	public void connectionClosed() {
-		// Port 5222 and service name "Work" are fixed here; the stored port field is not used.
+		// The service name "Work" is fixed here.
 		ConnectionConfiguration config = new ConnectionConfiguration(
-				this.xmppHost, 5222, "Work");
+				this.xmppHost, this.xmppPort, "Work");
 		config.setReconnectionAllowed(true);
-		// This builds a new connection with no listener attached, so a later close of it does not
-		// trigger this handler again.
 		connection = new XMPPConnection(config);
 
 		try {
 			connection.connect();
 			connection.login(xmppUser, xmppPsw, xmppResource);
+			// The new connection is watched too, so a later close of it logs in again.
+			connection.addConnectionListener(this);
 		} catch (XMPPException e) {
 			e.printStackTrace();
 		}

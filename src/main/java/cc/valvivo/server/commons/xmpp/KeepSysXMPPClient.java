@@ -39,9 +39,9 @@ public class KeepSysXMPPClient {
 			KeepSysXMPPClient.log.debug("[KeepSysXMPPClient] 连接已经失效，尝试重新连接 , connCount="+KeepSysXMPPClient.connCount);
 			try{
 				initConn();
-				// The count rises only when initConn returns without throwing; a config error
-				// skips it.
-				connCount++;
+				// A config error leaves the count as it is; a failed login raises it, a working one
+				// starts it again.
+				connCount = conn.isAuthenticated() ? 0 : connCount + 1;
 			}catch(Exception e){
 				log.error("[KeepSysXMPPClient] 重新连接失败, connCount="+KeepSysXMPPClient.connCount);
 				e.printStackTrace();
@@ -237,8 +237,8 @@ public class KeepSysXMPPClient {
 		while ((n = gunzip.read(buffer)) >= 0) {  
 		    out.write(buffer, 0, n);  
 		}
-		// toString()使用平台默认编码，也可以显式的指定如toString("GBK")
-		return out.toString();
+		// compress编码为UTF-8，这里也用UTF-8
+		return out.toString("UTF-8");
 	}
 	
 	/**

@@ -29,7 +29,7 @@ public class KeepXMPPPushClient{
 
 	private String xmppResource;
 
-	private int xmppPort;
+	private int xmppPort = 5222;
 	
 	private MessageListener messageListener;
 
@@ -86,7 +86,7 @@ public class KeepXMPPPushClient{
 
 	public void login() throws XMPPException {
 		ConnectionConfiguration config = new ConnectionConfiguration(
-				this.xmppHost, 5222, "Work");
+				this.xmppHost, this.xmppPort, "Work");
 		config.setReconnectionAllowed(true);
 		connection = new XMPPConnection(config);
 

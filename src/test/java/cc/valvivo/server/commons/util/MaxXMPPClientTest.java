@@ -27,7 +27,9 @@ public class MaxXMPPClientTest {
 		assertTrue(new MaxXMPPClient("localhost").verifyPassword("max1", "old"));
 		assertFalse(new MaxXMPPClient("localhost").verifyPassword("max1", "wrong"));
 		new MaxXMPPClient("localhost").changePassword("max1", "old", "new");
-		assertTrue(new MaxXMPPClient("localhost").verifyPassword("max1", "new"));
+		MaxXMPPClient client = new MaxXMPPClient("localhost");
+		assertTrue(client.verifyPassword("max1", "new"));
+		assertTrue(client.verifyPassword("max1", "new"));
 		assertFalse(new MaxXMPPClient("localhost").verifyPassword("max1", "old"));
 	}
 

@@ -37,6 +37,15 @@ public class KeepSysXMPPClientTest {
 	}
 
 	@Test
+	public void reconnectsAfterEveryDrop() {
+		for (int i = 0; i < 35; i++) {
+			new KeepSysXMPPClient();
+			assertTrue(KeepSysXMPPClient.conn.isAuthenticated());
+			KeepSysXMPPClient.conn.disconnect();
+		}
+	}
+
+	@Test
 	public void emptySettingIsAConfigError() {
 		if (KeepSysXMPPClient.conn != null)
 			KeepSysXMPPClient.conn.disconnect();

@@ -8,6 +8,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -38,5 +39,16 @@ public class KeepXMPPPushClientTest {
 		assertEquals("to the push client", received.poll(10, TimeUnit.SECONDS));
 		client.disconnect();
 		assertFalse(KeepXMPPPushClient.connection.isConnected());
+	}
+
+	@Test(expected = XMPPException.class)
+	public void configuredPortIsUsed() throws Exception {
+		KeepXMPPPushClient client = new KeepXMPPPushClient();
+		client.setXmppHost("localhost");
+		client.setXmppPort(LocalServers.freePort());
+		client.setXmppUser("push1");
+		client.setXmppPsw("push-pw");
+		client.setXmppResource("push");
+		client.startup();
 	}
 }

@@ -5,7 +5,6 @@ import java.util.Map;
 
 import org.jivesoftware.smack.AccountManager;
 import org.jivesoftware.smack.Chat;
-import org.jivesoftware.smack.MessageListener;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
 import org.slf4j.Logger;
@@ -16,11 +15,11 @@ import org.slf4j.LoggerFactory;
  * call replaces it for all existing instances.
  */
 public class MaxXMPPClient {
-	private static XMPPConnection conn1;
+	private static XMPPConnection conn;
 	private static Logger log = LoggerFactory.getLogger(MaxXMPPClient.class);
 	public MaxXMPPClient (String xmppHostName)
 	{
-		conn1 = new XMPPConnection(xmppHostName);
+		conn = new XMPPConnection(xmppHostName);
 	}
 	public MaxXMPPClient ()
 	{
@@ -29,7 +28,7 @@ public class MaxXMPPClient {
 		if(host == null || "".equals(host))
 			host = "127.0.0.1";
 		log.debug("conect to the openfire server ["+host+"]");
-		conn1 = new XMPPConnection(host);
+		conn = new XMPPConnection(host);
 	}
 	public static void main(String[] args) {
 	}
@@ -37,17 +36,16 @@ public class MaxXMPPClient {
 	
 	public boolean createAccount(String username, String password, String nickname)
 	{
-		boolean res;
-		res = false;
+		boolean res = false;
 		try {
 			// A failed connect is only printed; the account step below still runs and reports the
 			// failure through its own exception.
-			conn1.connect();
+			conn.connect();
 		} catch (XMPPException e1) {
 			e1.printStackTrace();
 		}
 		try {
-			AccountManager accountManager = new AccountManager(conn1);
+			AccountManager accountManager = new AccountManager(conn);
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("name", nickname);
 			log.info("nickname"+nickname);
@@ -58,7 +56,7 @@ public class MaxXMPPClient {
 		} catch (XMPPException e) {
 			log.error(e.getMessage());
 		} finally {
-			conn1.disconnect();
+			conn.disconnect();
 		}
 
 		return res;
@@ -73,22 +71,22 @@ public class MaxXMPPClient {
 	public void changePassword(String username, String password, String newPassword)
 	{
 		try {
-			conn1.connect();
+			conn.connect();
 		} catch (XMPPException e1) {
 			e1.printStackTrace();
 		}
 			try {
 				// Login happens on the shared connection, and the finally block always disconnects
 				// it, even when login fails.
-				conn1.login(username, password);
-				AccountManager accountManager = new AccountManager(conn1);
+				conn.login(username, password);
+				AccountManager accountManager = new AccountManager(conn);
 				accountManager.changePassword(newPassword);
 				log.debug("[changePassword] ok! username="+username);
 			} catch (XMPPException e) {
 				log.error(e.getMessage());
 			} finally {
 				log.debug("[changePassword] xmpp disconnect by user "+username);
-				conn1.disconnect();
+				conn.disconnect();
 			}
 	}
 	
@@ -101,18 +99,18 @@ public class MaxXMPPClient {
 	{
 		boolean result = false;
 		try {
-			conn1.connect();
+			conn.connect();
 		} catch (XMPPException e1) {
 			e1.printStackTrace();
 		}
 			try {
-				conn1.login(username, password);
+				conn.login(username, password);
 				result = true;
 
 			} catch (XMPPException e) {
 				log.error(e.getMessage());
 			} finally {
-				conn1.disconnect();
+				conn.disconnect();
 			}
 
 			return result;
@@ -128,21 +126,20 @@ public class MaxXMPPClient {
 	 */
 	public void sendMessage(String username, String password, String toUser, String content)
 	{
-		MessageListener listener = null;
 		try
 		{
-			conn1.connect();
+			conn.connect();
 			// The recipient JID is built from the connection host, not the XMPP domain, so both
 			// must match.
-			String userJID = toUser + "@" + conn1.getHost();
+			String userJID = toUser + "@" + conn.getHost();
 			//JID 是这样构成的：关键字展示名称@域名/资源名称。
 			//Chat是消息通信通道，可以利用它来发送消息。
-			Chat chat = conn1.getChatManager().createChat(userJID, listener);
+			Chat chat = conn.getChatManager().createChat(userJID, null);
 
-			log.debug("连接服务器成功：" + conn1.getHost());
+			log.debug("连接服务器成功：" + conn.getHost());
 
 			// The chat is created before login, but the message is sent only after login succeeds.
-			conn1.login(username, password);
+			conn.login(username, password);
 			log.debug("登陆成功");
 
 			chat.sendMessage(content);
@@ -161,10 +158,10 @@ public class MaxXMPPClient {
 	public String getStatus()
 	{
 		String ret = "";
-		ret += "ConnectionID: "+conn1.getConnectionID()+"\n";
-		ret += "User: "+conn1.getUser()+"\n";
-		ret += "ServiceName: "+conn1.getServiceName()+"\n";
-		ret += "Host: "+conn1.getHost()+"\n";
+		ret += "ConnectionID: "+conn.getConnectionID()+"\n";
+		ret += "User: "+conn.getUser()+"\n";
+		ret += "ServiceName: "+conn.getServiceName()+"\n";
+		ret += "Host: "+conn.getHost()+"\n";
 		return ret;
 	}
 	

@@ -32,18 +32,18 @@ public class KeepSysXMPPClient {
 		// 如果连接已存在，并断开了，进行重新连接
 		if(conn == null || conn.isConnected() == false)
 		{
-			if(KeepSysXMPPClient.connCount>maxReConn ){
+			if(connCount>maxReConn ){
 				log.error("[KeepSysXMPPClient] 尝试次数超出");
 				return;
 			}
-			KeepSysXMPPClient.log.debug("[KeepSysXMPPClient] 连接已经失效，尝试重新连接 , connCount="+KeepSysXMPPClient.connCount);
+			log.debug("[KeepSysXMPPClient] 连接已经失效，尝试重新连接 , connCount="+connCount);
 			try{
 				initConn();
 				// A config error leaves the count as it is; a failed login raises it, a working one
 				// starts it again.
 				connCount = conn.isAuthenticated() ? 0 : connCount + 1;
 			}catch(Exception e){
-				log.error("[KeepSysXMPPClient] 重新连接失败, connCount="+KeepSysXMPPClient.connCount);
+				log.error("[KeepSysXMPPClient] 重新连接失败, connCount="+connCount);
 				e.printStackTrace();
 			}
 		}
@@ -134,12 +134,12 @@ public class KeepSysXMPPClient {
 			}
 
 			@Override
-			public void reconnectingIn(int arg0) {
+			public void reconnectingIn(int seconds) {
 				log.info("xmpp reconnecting ");
 			}
 
 			@Override
-			public void connectionClosedOnError(Exception arg0) {
+			public void connectionClosedOnError(Exception e) {
 				log.error("xmpp connectionClosedOnError");
 			}
 
@@ -223,10 +223,9 @@ public class KeepSysXMPPClient {
 	 * @throws IOException
 	 */
 	public static String uncompress(byte[] data) throws IOException {
-		String result = null;
 		// Empty input returns null; a null array throws NullPointerException.
 		if (data.length == 0) {
-			return result;
+			return null;
 		}
 		
 		ByteArrayOutputStream out = new ByteArrayOutputStream();  

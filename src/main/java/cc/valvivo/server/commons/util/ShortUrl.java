@@ -6,12 +6,10 @@ public class ShortUrl {
 
     public String genUrl(String distUrl)
     {
-    	String ret = null;
     	String url = "http://url.sample.example/gen.php";
     	// The one-argument encode uses the platform default charset.
     	String param = "url="+URLEncoder.encode(distUrl);
-    	ret = MaxHTTPUtil.sendGet(url, param);
-    	return ret;
+    	return MaxHTTPUtil.sendGet(url, param);
     }
     
     public static void main(String[] args) {

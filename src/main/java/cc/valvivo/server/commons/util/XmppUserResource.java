@@ -26,11 +26,9 @@ public class XmppUserResource {
 	
 	public static String getResource(Byte clientType, String rid)
 	{
-		String res = null;
 		String prefix = getResourcePrefix(clientType);
 		// An unknown client type gives a resource starting with the literal "null".
-		res = prefix+rid;
-		return res;
+		return prefix+rid;
 	}
 	
 }

@@ -118,12 +118,12 @@ public class KeepXMPPPushClient{
 	
 	public static void main(String[] args) throws XMPPException, IOException {
 		
-		KeepXMPPPushClient ksa = new KeepXMPPPushClient();
-		ksa.setXmppHost("of.test.sample.example");
-		ksa.setXmppPort(5222);
-		ksa.setXmppUser("sys");
-		ksa.setXmppPsw("YOUR_XMPP_PASSWORD");
-		ksa.setXmppResource("push");
-		ksa.startup();
+		KeepXMPPPushClient client = new KeepXMPPPushClient();
+		client.setXmppHost("of.test.sample.example");
+		client.setXmppPort(5222);
+		client.setXmppUser("sys");
+		client.setXmppPsw("YOUR_XMPP_PASSWORD");
+		client.setXmppResource("push");
+		client.startup();
 	}
 }
